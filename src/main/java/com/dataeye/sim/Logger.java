@@ -1,0 +1,10 @@
+package com.dataeye.sim;
+
+import android.util.Log;
+
+class Logger {
+
+	public static void log(String msg) {
+		Log.d("DataEyeSim", msg);
+	}
+}
