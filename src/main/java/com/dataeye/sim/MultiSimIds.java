@@ -146,14 +146,14 @@ public class MultiSimIds {
 				//getDeviceId
 				Method getDeviceIdMethod = c.getMethod("getDeviceId", new Class[]{int.class});
 
-				simId1 = ((String) getDeviceIdMethod.invoke(msimTelephonyService, new Object[] { 0 })).trim();
-				simId2 = ((String) getDeviceIdMethod.invoke(msimTelephonyService, new Object[] { 1 })).trim();
+				simId1 = trim(getDeviceIdMethod.invoke(msimTelephonyService, new Object[] { 0 }));
+				simId2 = trim(getDeviceIdMethod.invoke(msimTelephonyService, new Object[] { 1 }));
 			} else if (flag == 1) {
 				//getSubscriberId
 				Method getSubscriberIdMethod = c.getMethod("getSubscriberId", new Class[] { int.class });
 
-				simId1 = ((String) getSubscriberIdMethod.invoke(msimTelephonyService, new Object[] { 0 })).trim();
-				simId2 = ((String) getSubscriberIdMethod.invoke(msimTelephonyService, new Object[] { 1 })).trim();
+				simId1 = trim(getSubscriberIdMethod.invoke(msimTelephonyService, new Object[] { 0 }));
+				simId2 = trim(getSubscriberIdMethod.invoke(msimTelephonyService, new Object[] { 1 }));
 			}
 
 			List deviceIds = new ArrayList();
@@ -295,8 +295,8 @@ public class MultiSimIds {
 			// TelephonyManager itself.
 			Method getDeviceIdMethod = TelephonyManager.class.getDeclaredMethod(methodName, new Class[] { int.class });
 
-			simId1 = ((String) getDeviceIdMethod.invoke(manager, new Object[] { phone1 })).trim();
-			simId2 = ((String) getDeviceIdMethod.invoke(manager, new Object[] { phone2 })).trim();
+			simId1 = trim(getDeviceIdMethod.invoke(manager, new Object[] { phone1 }));
+			simId2 = trim(getDeviceIdMethod.invoke(manager, new Object[] { phone2 }));
 
 			List deviceIds = new ArrayList();
 			if (isValidSimId(simId1)) {
@@ -313,6 +313,11 @@ public class MultiSimIds {
 		}
 
 		return null;
+	}
+
+	/** A slot without an ID gives null, which isValidSimId rejects. */
+	private static String trim(Object simId) {
+		return null == simId ? null : ((String) simId).trim();
 	}
 
 	private static TelephonyManager getDefaultTelephonyManager(Context context) {
@@ -361,11 +366,11 @@ public class MultiSimIds {
 			TelephonyManager tmManager2 = (TelephonyManager) method.invoke(manager, new Object[] { phone2 });
 
 			if (flag == 0) {
-				simId1 = tmManager1.getDeviceId().trim();
-				simId2 = tmManager2.getDeviceId().trim();
+				simId1 = trim(tmManager1.getDeviceId());
+				simId2 = trim(tmManager2.getDeviceId());
 			} else if (flag == 1) {
-				simId1 = tmManager1.getSubscriberId().trim();
-				simId2 = tmManager2.getSubscriberId().trim();
+				simId1 = trim(tmManager1.getSubscriberId());
+				simId2 = trim(tmManager2.getSubscriberId());
 			}
 
 			List deviceIds = new ArrayList();
@@ -416,13 +421,13 @@ public class MultiSimIds {
 
 			if (flag == 0) {
 				Method getDeviceIdMethod = TelephonyManager.class.getDeclaredMethod("getDeviceId", new Class[] { int.class });
-				simId1 = ((String) getDeviceIdMethod.invoke(manager, new Object[] { phone1 })).trim();
-				simId2 = ((String) getDeviceIdMethod.invoke(manager, new Object[] { phone2 })).trim();
+				simId1 = trim(getDeviceIdMethod.invoke(manager, new Object[] { phone1 }));
+				simId2 = trim(getDeviceIdMethod.invoke(manager, new Object[] { phone2 }));
 
 			} else if (flag == 1) {
 				Method getSubscriberIdMethod = TelephonyManager.class.getDeclaredMethod("getSubscriberId", new Class[] { int.class });
-				simId1 = ((String) getSubscriberIdMethod.invoke(manager, new Object[] { phone1 })).trim();
-				simId2 = ((String) getSubscriberIdMethod.invoke(manager, new Object[] { phone2 })).trim();
+				simId1 = trim(getSubscriberIdMethod.invoke(manager, new Object[] { phone1 }));
+				simId2 = trim(getSubscriberIdMethod.invoke(manager, new Object[] { phone2 }));
 			}
 
 			List deviceIds = new ArrayList();

@@ -203,6 +203,11 @@ public class DataeyeTest
 			assertEquals(Collections.emptyList(), MultiSimIds.getDeviceIds(activity));
 		}
 
+		shadow.setDeviceId(null);
+		shadow.setDeviceId(0, "860000000000001");
+		shadow.setDeviceId(1, null);
+		assertEquals(Arrays.asList("860000000000001"), MultiSimIds.getDeviceIds(activity));
+
 		shadow.setSubscriberId("460030000000001");
 		assertEquals(Arrays.asList("460030000000001"), MultiSimIds.getSubscriberIds(activity));
 	}
