@@ -39,15 +39,14 @@ public class MultiSimIds {
 		if (!(object instanceof TelephonyManager)) {
 			return null;
 		}
-		TelephonyManager manager = (TelephonyManager) object;
-		return manager;
+		return (TelephonyManager) object;
 	}
 
 
 	/**
 	 * An empty string counts as all one character and yields true; null yields false.
 	 */
-	private static Boolean isAllSameChar(String hexString) {
+	private static boolean isAllSameChar(String hexString) {
 		if (null == hexString) {
 			return false;
 		}
@@ -58,11 +57,10 @@ public class MultiSimIds {
 			temp = hexString.charAt(0);
 		}
 
-		Boolean isAllSameChar = true;
 		for (int i = 0; i < hexString.length(); i++)
 			if (temp != hexString.charAt(i))
 				return false;
-		return isAllSameChar;
+		return true;
 	}
 
 	/**
@@ -178,12 +176,12 @@ public class MultiSimIds {
 	 * Accepts lengths 11 to 19 that are not one repeated character. A 15-character IMEI passes; a
 	 * 10-character string or "111111111111111" fails. The length is measured before trimming.
 	 */
-	private static Boolean isValidSimId(String simId) {
+	private static boolean isValidSimId(String simId) {
 		if (null == simId) {
 			return false;
 		}
 
-		Integer imeiLength = simId.length();
+		int imeiLength = simId.length();
 		if (imeiLength > 10 && imeiLength < 20 && !isAllSameChar(simId.trim())) {
 			return true;
 		}
