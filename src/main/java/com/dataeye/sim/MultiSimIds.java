@@ -102,14 +102,14 @@ public class MultiSimIds {
 			imeis.addAll(mtkDeviceIds);
 		}
 
-		List androidlDeviceIds = getMtkSecondSimIds(ctx, 0);
-		if (null != androidlDeviceIds && androidlDeviceIds.size() > 0) {
-			imeis.addAll(androidlDeviceIds);
+		List mtkSecondDeviceIds = getMtkSecondSimIds(ctx, 0);
+		if (null != mtkSecondDeviceIds && mtkSecondDeviceIds.size() > 0) {
+			imeis.addAll(mtkSecondDeviceIds);
 		}
 
-		List androidlDeviceIds2 = getAndroidLSimIds(ctx, 0);
-		if (null != androidlDeviceIds2 && androidlDeviceIds2.size() > 0) {
-			imeis.addAll(androidlDeviceIds2);
+		List androidlDeviceIds = getAndroidLSimIds(ctx, 0);
+		if (null != androidlDeviceIds && androidlDeviceIds.size() > 0) {
+			imeis.addAll(androidlDeviceIds);
 		}
 
 		// The HashMap keys drop an ID reported by more than one path.
@@ -196,7 +196,7 @@ public class MultiSimIds {
 	public static List getSubscriberIds(Context ctx) {
 
 		Map<String, String> result = new HashMap<String, String>();
-		List imeis = new ArrayList();
+		List imsis = new ArrayList();
 		List listResult = new ArrayList();
 
 		for (String serviceName : serviceNames) {
@@ -210,32 +210,32 @@ public class MultiSimIds {
 				}
 
 				if (isValidSimId(imsi.trim())) {
-					imeis.add(imsi);
+					imsis.add(imsi);
 				}
 			}
 		}
 
-		List qualcommDeviceIds = getQualcommSimIds(ctx, 1);
-		if (null != qualcommDeviceIds && qualcommDeviceIds.size() > 0) {
-			imeis.addAll(qualcommDeviceIds);
+		List qualcommSubscriberIds = getQualcommSimIds(ctx, 1);
+		if (null != qualcommSubscriberIds && qualcommSubscriberIds.size() > 0) {
+			imsis.addAll(qualcommSubscriberIds);
 		}
 
-		List mtkDeviceIds = getMtkSimIds(ctx, 1);
-		if (null != mtkDeviceIds && mtkDeviceIds.size() > 0) {
-			imeis.addAll(mtkDeviceIds);
+		List mtkSubscriberIds = getMtkSimIds(ctx, 1);
+		if (null != mtkSubscriberIds && mtkSubscriberIds.size() > 0) {
+			imsis.addAll(mtkSubscriberIds);
 		}
 
-		List androidlDeviceIds = getMtkSecondSimIds(ctx, 1);
-		if (null != androidlDeviceIds && androidlDeviceIds.size() > 0) {
-			imeis.addAll(androidlDeviceIds);
+		List mtkSecondSubscriberIds = getMtkSecondSimIds(ctx, 1);
+		if (null != mtkSecondSubscriberIds && mtkSecondSubscriberIds.size() > 0) {
+			imsis.addAll(mtkSecondSubscriberIds);
 		}
 
-		List androidlDeviceIds2 = getAndroidLSimIds(ctx, 1);
-		if (null != androidlDeviceIds2 && androidlDeviceIds2.size() > 0) {
-			imeis.addAll(androidlDeviceIds2);
+		List androidlSubscriberIds = getAndroidLSimIds(ctx, 1);
+		if (null != androidlSubscriberIds && androidlSubscriberIds.size() > 0) {
+			imsis.addAll(androidlSubscriberIds);
 		}
 
-		for (Object obj : imeis) {
+		for (Object obj : imsis) {
 			String s = (String) obj;
 			if (null != s && isValidSimId(s.trim())){
 				result.put(s, "");
