@@ -125,17 +125,17 @@ public class Dataeye
 		DCLevels.fail(levelId, reason);
 	}
 
-	public static void buy(String itemId, String itemType, int itemCnt, int vituralCurrency, String currencyType, String consumePoint, String levelId)
+	public static void buy(String itemId, String itemType, int itemCnt, int virtualCurrency, String currencyType, String consumePoint, String levelId)
 	{
 		// An empty levelId selects the plain call and any other value the in-level call; a null
 		// levelId throws.
 		if (levelId.isEmpty())
 		{
-			DCItem.buy(itemId, itemType, itemCnt, vituralCurrency, currencyType, consumePoint);
+			DCItem.buy(itemId, itemType, itemCnt, virtualCurrency, currencyType, consumePoint);
 		}
 		else
 		{
-			DCItem.buyInLevel(itemId, itemType, itemCnt, vituralCurrency, currencyType, consumePoint, levelId);
+			DCItem.buyInLevel(itemId, itemType, itemCnt, virtualCurrency, currencyType, consumePoint, levelId);
 		}
 	}
 
